@@ -1,5 +1,4 @@
 // Stand-in for the Minecraft server: enables the plugin of plugin.yml, disables it when input ends.
-import java.io.OutputStream;
 import java.util.Map;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -10,7 +9,7 @@ public class Server {
 		Map<?, ?> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
-		System.in.transferTo(OutputStream.nullOutputStream());
+		System.in.readAllBytes();
 		plugin.onDisable();
 	}
 }

@@ -26,8 +26,7 @@ public class Database {
 							+ "&useUnicode=true&characterEncoding=cp1251&autoReconnect=true",
 					getConfig().getString("user"), getConfig().getString("password"));
 
-			// If the table already exists, this fails inside ExecuteThread without an error, and
-			// connect still logs success.
+			// If the table already exists, ExecuteThread prints the error and connect still logs success.
 			execute("CREATE TABLE " + getConfig().getString("database")
 					+ ".granter ( name CHAR(16) NOT NULL , groupgive CHAR(16) NOT NULL , grants INT NOT NULL )",
 					new Object[] {});
@@ -86,17 +85,15 @@ public class Database {
 		}
 
 		public void run() {
-			try {
-				PreparedStatement statement = connection.prepareStatement(query);
+			try (PreparedStatement statement = connection.prepareStatement(query)) {
 				// The timeout is in seconds: 2000 s is about 33 minutes.
 				statement.setQueryTimeout(2000);
 				// JDBC parameters are 1-based, so data[0] binds to the first placeholder.
 				for (int i = 0; i < data.length; i++)
 					statement.setObject(i + 1, data[i]);
 				statement.execute();
-				statement.close();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 	}
@@ -126,7 +123,7 @@ public class Database {
 				// any failure result stays null.
 				result = statement.executeQuery();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 	}

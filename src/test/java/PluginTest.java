@@ -27,8 +27,8 @@ public class PluginTest {
 	public void parametersBindInOrder() throws Exception {
 		Plugin plugin = new Plugin();
 		plugin.onEnable();
-		String group = "g" + Long.toString(System.nanoTime(), 36);
-		String insert = "INSERT INTO granter (name, groupgive, grants) VALUES (?, ?, ?)";
+		String group = Long.toString(System.nanoTime(), 36);
+		String insert = "INSERT INTO granter VALUES (?, ?, ?)";
 		plugin.database.execute(insert, new Object[] { "first", group, 1 });
 		plugin.database.execute(insert, new Object[] { "second", group, 2 });
 		ResultSet result = plugin.database.executeQuery("SELECT name FROM granter WHERE groupgive = ? AND grants = ?",
@@ -43,7 +43,7 @@ public class PluginTest {
 	public void errorPaths() throws Exception {
 		Path config = Path.of("plugins", "WrongPassword", "config.yml");
 		Files.createDirectories(config.getParent());
-		Files.writeString(config, new String(Plugin.class.getResourceAsStream("/config.yml").readAllBytes())
+		Files.writeString(config, Files.readString(Path.of("src/main/resources/config.yml"))
 				.replace("password: granter", "password: wrong"));
 		Plugin plugin = new WrongPassword();
 		plugin.onEnable();
@@ -54,7 +54,11 @@ public class PluginTest {
 		plugin.onDisable();
 		plugin.database.connect();
 		assertTrue(plugin.database.hasConnected());
+		var errors = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(errors));
 		assertNull(plugin.database.executeQuery("SELECT missing FROM granter", new Object[] {}));
+		plugin.database.execute("UPDATE granter SET lost = 1", new Object[] {});
+		assertTrue(errors.toString().matches("(?s).*missing.*lost.*"));
 		plugin.onDisable();
 	}
 }
